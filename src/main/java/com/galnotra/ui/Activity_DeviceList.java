@@ -114,7 +114,7 @@ public class Activity_DeviceList extends Activity {
 		mPairedDevicesArrayAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, getPairedData());
 		mNewDevicesArrayAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_2);
+				android.R.layout.simple_list_item_1);
 
 		ListView pairedListView = (ListView) findViewById(EUExUtil
 				.getResIdID("paired_devices"));
