@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 
 public class HPRTPrinterHelper {
 	public static final String TAG = "HPRTPrinter";
-	private static boolean opened = false;
+	private static volatile boolean opened = false;
 
 	public HPRTPrinterHelper() {
 	}
