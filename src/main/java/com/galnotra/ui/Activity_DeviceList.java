@@ -186,7 +186,7 @@ public class Activity_DeviceList extends Activity {
 				// is too short for this substring, which throws and is handled in the catch below.
 				if (toothAddress.contains(":")) {
 					// PortOpen blocks, so it runs off the main thread and reports back through
-					// handler. If it throws, no message is sent and the activity stays open.
+					// handler. If it throws, the handler reports NO.
 					thread = new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -198,6 +198,7 @@ public class Activity_DeviceList extends Activity {
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							}
 						}
 					});
@@ -262,6 +263,7 @@ public class Activity_DeviceList extends Activity {
 	@Override
 	@SuppressLint("NewApi") protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mReceiver);
 		if (mBtAdapter != null) {
 			mBtAdapter.cancelDiscovery();
 		}

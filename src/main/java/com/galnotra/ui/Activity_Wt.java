@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -161,7 +162,7 @@ public class Activity_Wt extends Activity {
 
 			txtTips = (TextView) findViewById(EUExUtil.getResIdID("txtTips"));
 
-			if (HPRTPrinter != null)
+			if (HPRTPrinterHelper.IsOpened())
 				txtTips.setText("   连接成功！      ");
 			else
 				txtTips.setText("请连接打印机！");
@@ -283,10 +284,17 @@ public class Activity_Wt extends Activity {
 	}
 
 	public void print(View view) {
-		// Integer.valueOf throws NumberFormatException for empty or non-numeric text. A count of 0
-		// prints nothing.
-		num = Integer.valueOf(etext_num.getText().toString());
-		time = Integer.valueOf(etext_time.getText().toString());
+		if (!HPRTPrinterHelper.IsOpened()) {
+			Toast.makeText(thisCon, "请连接打印机！", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		// An empty or non-numeric count or delay prints nothing. A count of 0 prints nothing.
+		try {
+			num = Integer.valueOf(etext_num.getText().toString());
+			time = Integer.valueOf(etext_time.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -322,18 +330,19 @@ public class Activity_Wt extends Activity {
 			++jsonLength;
 			datas.add(tempBean);
 		}
-		// The pool is sized by record count, but only one task is submitted, so records print one
-		// after another on a single thread. An empty "send" array gives a size of 0, which
-		// newFixedThreadPool rejects with IllegalArgumentException.
-		ExecutorService executor = Executors.newFixedThreadPool(jsonLength);
+		// The pool is sized by record count, at least 1, but only one task is submitted, so records
+		// print one after another on a single thread. The pool ends its thread once the task is done.
+		ExecutorService executor = Executors.newFixedThreadPool(Math.max(jsonLength, 1));
 		executor.execute(new PrintThread(datas));
+		executor.shutdown();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isDeal = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// setResult(-1) is RESULT_OK. "result" is "true" only once a print job has run.
+			// setResult(-1) is RESULT_OK. "result" is "true" only once a print job has run without
+			// an error.
 			Intent in = new Intent(getIntent().getAction());
 			in.putExtra("result", booleanStr);
 			setResult(-1, in);
@@ -477,15 +486,21 @@ public class Activity_Wt extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				booleanStr = "false";
 			} finally {
-				booleanStr = "true";
 				Intent in = new Intent(getIntent().getAction());
 				in.putExtra("result", booleanStr);
 				setResult(-1, in);
 				finish();
 			}
-			// This processes the queue the toasts were posted to and blocks this thread until its
-			// looper is quit.
+			// This processes the queue the toasts were posted to, one toast after another and each for
+			// at most 3.5 s, then quits the looper so that this thread ends.
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					Looper.myLooper().quit();
+				}
+			}, 3500L * beans.size());
 			Looper.loop();
 		}
 
@@ -524,8 +539,8 @@ public class Activity_Wt extends Activity {
 
 			// boolStr picks the template: "1" is a receipt, "2" and "3" are waybill layouts, "4"
 			// and "5" share one layout that also receives the code. A null boolStr throws here and
-			// ends the batch; other values print nothing but still toast and mark the result
-			// "true".
+			// ends the batch with the result "false"; other values print nothing but still toast and
+			// mark the result "true".
 			if (boolStr.equals("1")) {
 				WTReceiptPrintUtilsNEW.doPrint(context, receiptno, signinEwbNo, sendSite, destination, sendCompany, ReceiverCompany,
 						totalNum, tradeCharge);

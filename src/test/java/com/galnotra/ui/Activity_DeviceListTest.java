@@ -3,12 +3,14 @@ package com.galnotra.ui;
 import static com.galnotra.PrinterLog.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The device list, driven as a user drives it. */
@@ -112,6 +117,16 @@ public class Activity_DeviceListTest {
 		shadowOf(newDevices).performItemClick(0);
 		waitFor(screen::isFinishing);
 		assertEquals(FOUND, shadowOf(screen).getResultIntent().getStringExtra("BTAddress"));
+	}
+
+	@Test
+	public void aClosedListStopsListeningForPrinters() {
+		ActivityController<Activity_DeviceList> controller = Robolectric.buildActivity(Activity_DeviceList.class).setup();
+		BroadcastReceiver receiver = controller.get().mReceiver;
+		controller.destroy();
+		for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertNotSame(receiver, registered.broadcastReceiver);
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +21,10 @@ import com.talroria.com.R;
 
 import HPRTAndroidSDK.HPRTPrinterHelper;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +138,32 @@ public class Activity_WtTest {
 	}
 
 	@Test
+	public void theWorkerThreadsEndOnceThePrintIsDone() throws Exception {
+		HPRTPrinterHelper.PortOpen("Bluetooth," + PRINTER);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		click(R.id.btnPrint);
+		waitFor(screen::isFinishing);
+		Set<Thread> workers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		workers.removeAll(before);
+		assertFalse(workers.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		for (Thread worker : workers) {
+			worker.join(5000);
+			assertFalse(worker.getName(), worker.isAlive());
+		}
+	}
+
+	@Test
+	public void printWithNoRecordsFinishesWithFalse() throws Exception {
+		HPRTPrinterHelper.PortOpen("Bluetooth," + PRINTER);
+		Activity_Wt empty = open(new Intent().putExtra("json", "{\"send\":[]}"));
+		empty.findViewById(R.id.btnPrint).performClick();
+		waitFor(empty::isFinishing);
+		assertTrue(labels().isEmpty());
+		assertEquals("false", shadowOf(empty).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
 	public void printAsksForAPrinterWhileNoPortIsOpen() {
 		click(R.id.btnPrint);
 		assertEquals("请连接打印机！", ShadowToast.getTextOfLatestToast());
@@ -143,9 +173,24 @@ public class Activity_WtTest {
 
 	@Test
 	public void batchPrintPrintsTheRecordsTheGivenNumberOfTimes() throws Exception {
+		EditText count = (EditText) screen.findViewById(R.id.Etext_num);
+		EditText seconds = (EditText) screen.findViewById(R.id.Etext_time);
 		HPRTPrinterHelper.PortOpen("Bluetooth," + PRINTER);
-		((EditText) screen.findViewById(R.id.Etext_num)).setText("3");
-		((EditText) screen.findViewById(R.id.Etext_time)).setText("0");
+		click(R.id.btnPrintBatch);
+		Thread.sleep(200);
+		assertTrue(labels().isEmpty());
+		assertFalse(screen.isFinishing());
+
+		count.setText("3");
+		seconds.setText("0");
+		HPRTPrinterHelper.PortClose();
+		click(R.id.btnPrintBatch);
+		assertEquals("请连接打印机！", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(200);
+		assertTrue(labels().isEmpty());
+		assertFalse(screen.isFinishing());
+
+		HPRTPrinterHelper.PortOpen("Bluetooth," + PRINTER);
 		click(R.id.btnPrintBatch);
 		waitFor(() -> labels().size() == 6);
 		Thread.sleep(200);
