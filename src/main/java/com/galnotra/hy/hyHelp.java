@@ -120,7 +120,7 @@ public class hyHelp {
 	}
 
 	/** True when s is null, empty or "undefined", a value that can't be printed. */
-	public static boolean boolMeth(String s) {
+	public static boolean isEmpty(String s) {
 		return s == null || s.equals("") || s.equals("undefined");
 	}
 }

@@ -39,9 +39,9 @@ public class WTPrintUtilsChild {
             drawBox();
             drawLine();
             String printBluetoothTime = hyHelp.getTime();
-            // When hyHelp.boolMeth reports true for the send time, the label shows the time from
+            // When hyHelp.isEmpty reports true for the send time, the label shows the time from
             // hyHelp.getTime() instead.
-            if (hyHelp.boolMeth(sendSiteTime)) {
+            if (hyHelp.isEmpty(sendSiteTime)) {
                 sendSiteTime = printBluetoothTime;
             }
             drawHeader1(signinEwbNo);
@@ -140,8 +140,8 @@ public class WTPrintUtilsChild {
 
     public static void drawHeader2(String endSite,String destination) {
         String siteText = destination;
-        // When boolMeth is false for endSite, the text reads endSite + "转" + destination.
-        if (!hyHelp.boolMeth(endSite)) {
+        // When isEmpty is false for endSite, the text reads endSite + "转" + destination.
+        if (!hyHelp.isEmpty(endSite)) {
             siteText=endSite+"转"+destination;
         }
         int endsiteX = 15;

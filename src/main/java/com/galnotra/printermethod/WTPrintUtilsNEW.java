@@ -33,8 +33,8 @@ public class WTPrintUtilsNEW {
 			drawLine();
 
 			String printBluetoothTime = hyHelp.getTime();// 获取打印时间
-			// When hyHelp.boolMeth(sendSiteTime) is true, the print time is printed in its place.
-			if (hyHelp.boolMeth(sendSiteTime)) {
+			// When hyHelp.isEmpty(sendSiteTime) is true, the print time is printed in its place.
+			if (hyHelp.isEmpty(sendSiteTime)) {
 				sendSiteTime = printBluetoothTime;
 			}
 
@@ -155,7 +155,7 @@ public class WTPrintUtilsNEW {
 		int endsiteX = 15;
 		// A usable endSite is printed joined to destination with 转. Otherwise destination is
 		// printed alone.
-		if (!hyHelp.boolMeth(endSite)) {
+		if (!hyHelp.isEmpty(endSite)) {
 			endSite = endSite + "转" + destination;
 		} else {
 			endSite = destination;

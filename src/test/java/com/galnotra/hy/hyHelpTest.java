@@ -39,10 +39,10 @@ public class hyHelpTest {
 	}
 
 	@Test
-	public void boolMethTellsUnusableValues() {
-		assertTrue(hyHelp.boolMeth(null));
-		assertTrue(hyHelp.boolMeth(""));
-		assertTrue(hyHelp.boolMeth("undefined"));
-		assertFalse(hyHelp.boolMeth("杭州"));
+	public void isEmptyTellsUnusableValues() {
+		assertTrue(hyHelp.isEmpty(null));
+		assertTrue(hyHelp.isEmpty(""));
+		assertTrue(hyHelp.isEmpty("undefined"));
+		assertFalse(hyHelp.isEmpty("杭州"));
 	}
 }
