@@ -159,10 +159,10 @@ public class WTPrintUtilsChild {
         hyHelp.setfont(0);
     }
 
-    public static void drawHeader3(String sendSite, String sendSiteTime, String sigleNum, String totalNum) {
+    public static void drawHeader3(String sendSite, String sendSiteTime, String singleNum, String totalNum) {
         hyHelp.text(0, 6, 0, 15, 310, "始发:" + sendSite);
         hyHelp.text(0, 20, 0, 15, 335, sendSiteTime);
-        hyHelp.text(0, 4, 1, 300, 313, "件数:" + sigleNum + "/" + totalNum);
+        hyHelp.text(0, 4, 1, 300, 313, "件数:" + singleNum + "/" + totalNum);
     }
 
     public static void drawHeader4_5(String consignee, String consignPhone, String consignAddress, String sender, String sendPhone, String sendAddress, String ReceiverCompany) {

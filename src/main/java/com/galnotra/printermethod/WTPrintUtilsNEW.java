@@ -140,14 +140,13 @@ public class WTPrintUtilsNEW {
 		if (!"".equals(codeStr) && codeStr != null
 				&& !"undefined".equals(codeStr) && codeStr.length() >= 1) {
 			// Shifts the barcode left by 17 per character. For example, 12 characters give x 96.
-			int Left5 = 300 - 17 * codeStr.length();
+			int x = 300 - 17 * codeStr.length();
 			// From 18 characters on, the value goes negative (300 - 306 = -6), so it is pinned to
 			// 5.
-			if (Left5 < 0) {
-				Left5 = 5;
+			if (x < 0) {
+				x = 5;
 			}
-			int Top6 = 115;
-			hyHelp.barcode(0, 0, 2, 1, 80, Left5, Top6, true, 7, 2, 6, codeStr);
+			hyHelp.barcode(0, 0, 2, 1, 80, x, 115, true, 7, 2, 6, codeStr);
 		}
 	}
 
@@ -174,10 +173,10 @@ public class WTPrintUtilsNEW {
 	}
 
 	public static void drawHeader3(String sendSite, String sendSiteTime,
-			String sigleNum, String totalNum) {
+			String singleNum, String totalNum) {
 		hyHelp.text(0, 6, 0, 15, 310, "始发:" + sendSite);
 		hyHelp.text(0, 20, 0, 15, 335, sendSiteTime);
-		hyHelp.text(0, 4, 1, 300, 313, "件数:" + sigleNum + "/" + totalNum);
+		hyHelp.text(0, 4, 1, 300, 313, "件数:" + singleNum + "/" + totalNum);
 	}
 
 	public static void drawHeader4_5(String consignee, String consignPhone,
