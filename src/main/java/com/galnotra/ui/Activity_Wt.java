@@ -25,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.galnotra.bean.MainBean;
 import com.galnotra.printermethod.WTPrintUtilsChild;
 import com.galnotra.printermethod.WTPrintUtilsNEW;
@@ -52,19 +51,13 @@ public class Activity_Wt extends Activity {
 	private static HPRTPrinterHelper HPRTPrinter = new HPRTPrinterHelper();
 	private BluetoothAdapter mBluetoothAdapter;
 
-	private static long lastClickTime;
-	private static long lastClickTimePrint;
-	private static long lastClickTimeOpenDevice;
-	private static long lastClickTimeCloseDevice;
+	private static long lastClickTime = 0;
+	private static long lastClickTimePrint = 0;
+	private static long lastClickTimeOpenDevice = 0;
+	private static long lastClickTimeCloseDevice = 0;
 	public static final long INTERVAL = 3000;
 	private EditText etext_num, etext_time;
 	private int num, time;
-	static {
-		lastClickTime = 0;
-		lastClickTimePrint = 0;
-		lastClickTimeOpenDevice = 0;
-		lastClickTimeCloseDevice = 0;
-	}
 
 	public static boolean filterTime() {
 		boolean flag = false;
@@ -170,7 +163,7 @@ public class Activity_Wt extends Activity {
 			EnableBluetooth();
 
 		} catch (Exception e) {
-			Log.e("HPRTSDKSample", (new StringBuilder("Activity_Main --> onCreate ")).append(e.getMessage()).toString());
+			Log.e("HPRTSDKSample", "Activity_Main --> onCreate " + e.getMessage());
 		}
 
 		btnOpenDevice.setOnClickListener(new Button.OnClickListener() {
@@ -189,8 +182,7 @@ public class Activity_Wt extends Activity {
 					Intent serverIntent = new Intent(thisCon, Activity_DeviceList.class);
 					startActivityForResult(serverIntent, 3);
 				} catch (Exception e) {
-					Log.e("HPRTSDKSample", (new StringBuilder("Activity_Main --> onClickConnect ")).append(ConnectType)
-							.append(e.getMessage()).toString());
+					Log.e("HPRTSDKSample", "Activity_Main --> onClickConnect " + ConnectType + e.getMessage());
 				}
 			}
 		});
@@ -205,7 +197,7 @@ public class Activity_Wt extends Activity {
 						HPRTPrinterHelper.PortClose();
 					txtTips.setText("请连接打印机！");
 				} catch (Exception e) {
-					Log.e("HPRTSDKSample", (new StringBuilder("Activity_Main --> onClickClose ")).append(e.getMessage()).toString());
+					Log.e("HPRTSDKSample", "Activity_Main --> onClickClose " + e.getMessage());
 				}
 			}
 		});
@@ -271,7 +263,7 @@ public class Activity_Wt extends Activity {
 				}
 				return;
 			} catch (Exception e) {
-				Log.e("HPRTSDKSample", (new StringBuilder("Activity_Main --> onActivityResult ")).append(e.getMessage()).toString());
+				Log.e("HPRTSDKSample", "Activity_Main --> onActivityResult " + e.getMessage());
 			}
 			break;
 		}
@@ -321,12 +313,9 @@ public class Activity_Wt extends Activity {
 	private void PrintSampleReceipt() {
 		Gson gson = new Gson();
 		int jsonLength = 0;
-		List<MainBean> datas = null;
-		MainBean tempBean = null;
-		datas = new ArrayList<MainBean>();
-		for (JsonElement QianLiu : jsonArray) {
-			tempBean = gson.fromJson(QianLiu, new TypeToken<MainBean>() {
-			}.getType());
+		List<MainBean> datas = new ArrayList<MainBean>();
+		for (JsonElement record : jsonArray) {
+			MainBean tempBean = gson.fromJson(record, MainBean.class);
 			++jsonLength;
 			datas.add(tempBean);
 		}
@@ -341,11 +330,10 @@ public class Activity_Wt extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isDeal = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// setResult(-1) is RESULT_OK. "result" is "true" only once a print job has run without
-			// an error.
+			// "result" is "true" only once a print job has run without an error.
 			Intent in = new Intent(getIntent().getAction());
 			in.putExtra("result", booleanStr);
-			setResult(-1, in);
+			setResult(RESULT_OK, in);
 			finish();
 			isDeal = true;
 		} else {
@@ -360,7 +348,7 @@ public class Activity_Wt extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent in = new Intent(getIntent().getAction());
 			in.putExtra("result", booleanStr);
-			setResult(-1, in);
+			setResult(RESULT_OK, in);
 			finish();
 			isDeal = true;
 		} else {
@@ -490,7 +478,7 @@ public class Activity_Wt extends Activity {
 			} finally {
 				Intent in = new Intent(getIntent().getAction());
 				in.putExtra("result", booleanStr);
-				setResult(-1, in);
+				setResult(RESULT_OK, in);
 				finish();
 			}
 			// This processes the queue the toasts were posted to, one toast after another and each for
