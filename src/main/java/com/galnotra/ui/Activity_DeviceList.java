@@ -81,9 +81,9 @@ public class Activity_DeviceList extends Activity {
 
 				setTitle("蓝牙设备");
 				setContentView(EUExUtil.getResLayoutID("activity_devicelist"));
-				// Result 0 is what the caller sees if the user leaves before a connection attempt
-				// completes.
-				setResult(0);
+				// RESULT_CANCELED is what the caller sees if the user leaves before a connection
+				// attempt completes.
+				setResult(RESULT_CANCELED);
 
 		progress = (ProgressBar) findViewById(EUExUtil.getResIdID("progress"));
 
@@ -124,16 +124,16 @@ public class Activity_DeviceList extends Activity {
 		newDevicesListView.setAdapter(mNewDevicesArrayAdapter);
 		String ACTION_PAIRING_REQUEST = "android.bluetooth.device.action.PAIRING_REQUEST";
 
-		IntentFilter intent = new IntentFilter();
-		intent.addAction(BluetoothDevice.ACTION_FOUND);
-		intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-		intent.addAction(ACTION_PAIRING_REQUEST);
-		intent.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
-		intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-		intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BluetoothDevice.ACTION_FOUND);
+		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		filter.addAction(ACTION_PAIRING_REQUEST);
+		filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
+		filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 
 		// Register the BroadcastReceiver
-		registerReceiver(mReceiver, intent);
+		registerReceiver(mReceiver, filter);
 
 		try {
 			pairedListView.setOnItemClickListener(mDeviceClickListener);
@@ -168,8 +168,8 @@ public class Activity_DeviceList extends Activity {
 	public AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		@SuppressLint("NewApi")
-		public void onItemClick(AdapterView<?> av, View v, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> av, View v, int position,
+				long id) {
 
 			progress.setVisibility(View.VISIBLE);
 			try {
@@ -228,16 +228,16 @@ public class Activity_DeviceList extends Activity {
 						&& device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
 					if (!strAddressList.contains(device.getAddress())) {
 						
-						String TT = String.valueOf(intent.getExtras().get(
+						String rssiText = String.valueOf(intent.getExtras().get(
 								BluetoothDevice.EXTRA_RSSI));
 						
-						int d = Integer.valueOf(TT);
-						// h = 10^((|rssi|-59)/20). For example, an RSSI of -79 gives 10^1 = 10.0.
-						float h = (float) Math.pow(10, (float) ((Math.abs(d) - 59) / (10 * 2.0)));
+						int rssi = Integer.valueOf(rssiText);
+						// distance = 10^((|rssi|-59)/20). For example, an RSSI of -79 gives 10^1 = 10.0.
+						float distance = (float) Math.pow(10, (float) ((Math.abs(rssi) - 59) / (10 * 2.0)));
 
 						strAddressList += device.getAddress() + ",";
 
-						mNewDevicesArrayAdapter.add(device.getName()+"  "+h+"\ufffd\ufffd"+"\n"+ device.getAddress());
+						mNewDevicesArrayAdapter.add(device.getName()+"  "+distance+"\ufffd\ufffd"+"\n"+ device.getAddress());
 
 					}
 				}
