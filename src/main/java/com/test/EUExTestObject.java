@@ -23,15 +23,15 @@ public class EUExTestObject extends EUExBase {
 		super(context, eBrowserView);
 	}
 
-    public void WTActivity(String[] parm){
+    public void WTActivity(String[] params){
         Intent intent = new Intent();
-        if (parm.length>0) {
+        if (params.length>0) {
             // Each element starts its own activity; the shared Intent's "json" extra is
             // overwritten each pass.
-            for (String params:
-                    parm) {
+            for (String json:
+                    params) {
 
-                intent.putExtra("json", params);
+                intent.putExtra("json", json);
                 intent.setClass(mContext, Activity_Wt.class);
                 try {
                     startActivityForResult(intent, mMyActivityRequestCode);
@@ -79,8 +79,7 @@ public class EUExTestObject extends EUExBase {
 				jsCallback(callback, 0, 0, mStrResult);
 			} else {
 				// Any result other than RESULT_OK, including cancel, reports "false".
-				String mResult = "false";
-				jsCallback(callback, 0, 0, mResult);
+				jsCallback(callback, 0, 0, "false");
 			}
 		}
 	}
